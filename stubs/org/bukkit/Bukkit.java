@@ -1,0 +1,14 @@
+// Stand-in of the Bukkit API (see README): only what MergedMob and the stand-in server call.
+package org.bukkit;
+
+public final class Bukkit {
+    private static Server server;
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static void setServer(Server server) {
+        Bukkit.server = server;
+    }
+}

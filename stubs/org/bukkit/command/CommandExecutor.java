@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API (see README): only what MergedMob and the stand-in server call.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

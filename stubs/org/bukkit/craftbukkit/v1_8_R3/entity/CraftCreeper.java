@@ -1,0 +1,12 @@
+// Stand-in of the 1.8 server (see README), not the real one: only what MergedMob and the console need.
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Creature;
+import org.bukkit.entity.EntityType;
+
+public final class CraftCreeper extends CraftLivingEntity implements Creature {
+    public CraftCreeper(Location location) {
+        super(location, EntityType.CREEPER, 20);
+    }
+}

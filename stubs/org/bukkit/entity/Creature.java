@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API (see README): only what MergedMob and the stand-in server call.
+package org.bukkit.entity;
+
+public interface Creature extends LivingEntity {
+}

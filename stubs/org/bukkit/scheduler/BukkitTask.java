@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API (see README): only what MergedMob and the stand-in server call.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    void cancel();
+}
