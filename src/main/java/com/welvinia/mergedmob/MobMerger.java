@@ -227,10 +227,9 @@ final class MobMerger {
 			((Slime) newEntity).setSize(slime_size);
 		}
 
-		// Only a non-negative age is copied, and only when MergeBabyAnimal is on.
-		if (age >= 0) {
-			if (instance.mergeBabyAnimal)
-				((Ageable) newEntity).setAge(age);
+		// The age is copied whole, so a stack of babies stays a stack of babies.
+		if (newEntity instanceof Ageable) {
+			((Ageable) newEntity).setAge(age);
 		}
 
 		if (isZombie) {
