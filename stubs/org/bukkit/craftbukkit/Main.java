@@ -78,34 +78,39 @@ public final class Main {
                         server.console.sendMessage(describe(entity));
                 break;
             case "damage":
-                damage(server, (CraftLivingEntity) server.getEntity(Integer.parseInt(a[1])), Double.parseDouble(a[2]), a.length > 3 ? a[3] : null);
+                damage(server, (CraftLivingEntity) target(server, a), Double.parseDouble(a[2]), a.length > 3 ? a[3] : null);
                 break;
             case "kill":
                 // As on a server, a kill is a blow far past any health.
-                damage(server, (CraftLivingEntity) server.getEntity(Integer.parseInt(a[1])), Float.MAX_VALUE, a.length > 2 ? a[2] : null);
+                damage(server, (CraftLivingEntity) target(server, a), Float.MAX_VALUE, a.length > 2 ? a[2] : null);
                 break;
             case "explode":
-                CraftEntity creeper = server.getEntity(Integer.parseInt(a[1]));
+                CraftEntity creeper = target(server, a);
                 server.getPluginManager().callEvent(new EntityExplodeEvent(creeper));
                 creeper.remove();
                 break;
             case "shear":
-                CraftSheep sheep = (CraftSheep) server.getEntity(Integer.parseInt(a[1]));
+                CraftSheep sheep = (CraftSheep) target(server, a);
                 server.getPluginManager().callEvent(new PlayerShearEntityEvent(server.player, sheep));
                 sheep.setSheared(true);
                 sheep.getWorld().dropItemNaturally(sheep.getLocation(), new ItemStack(Material.WOOL, 1 + random.nextInt(3),
                         (short) 0, new Wool(sheep.getColor()).getData()));
                 break;
             case "egg":
-                CraftChicken chicken = (CraftChicken) server.getEntity(Integer.parseInt(a[1]));
+                CraftChicken chicken = (CraftChicken) target(server, a);
                 ((CraftWorld) chicken.getWorld()).dropItem(chicken.getLocation(), new ItemStack(Material.EGG, 1), new Vector(0, 0.2, 0));
                 break;
             case "nametag":
-                nameTag(server, server.getEntity(Integer.parseInt(a[1])), line.trim().split("\\s+", 3)[2]);
+                nameTag(server, target(server, a), line.trim().split("\\s+", 3)[2]);
                 break;
             default:
                 server.console.sendMessage("Unknown command: " + a[0]);
         }
+    }
+
+    /** The entity whose id the line's second word gives. */
+    private static CraftEntity target(CraftServer server, String[] a) {
+        return server.getEntity(Integer.parseInt(a[1]));
     }
 
     /** spawn TYPE X Y Z [world=NAME] [reason=REASON] [baby] [villager] [size=N] [color=DYE] [sheared] [hand=MATERIAL] [helmet=MATERIAL] */
