@@ -90,11 +90,19 @@ public final class Main {
                 creeper.remove();
                 break;
             case "shear":
-                CraftSheep sheep = (CraftSheep) target(server, a);
-                server.getPluginManager().callEvent(new PlayerShearEntityEvent(server.player, sheep));
-                sheep.setSheared(true);
-                sheep.getWorld().dropItemNaturally(sheep.getLocation(), new ItemStack(Material.WOOL, 1 + random.nextInt(3),
-                        (short) 0, new Wool(sheep.getColor()).getData()));
+                CraftEntity shorn = target(server, a);
+                server.getPluginManager().callEvent(new PlayerShearEntityEvent(server.player, shorn));
+                if (shorn instanceof CraftSheep) {
+                    CraftSheep sheep = (CraftSheep) shorn;
+                    sheep.setSheared(true);
+                    sheep.getWorld().dropItemNaturally(sheep.getLocation(), new ItemStack(Material.WOOL, 1 + random.nextInt(3),
+                            (short) 0, new Wool(sheep.getColor()).getData()));
+                    break;
+                }
+                // A shorn mooshroom becomes a cow that keeps its name, and drops five red mushrooms.
+                shorn.remove();
+                shorn.getWorld().spawnEntity(shorn.getLocation(), EntityType.COW).setCustomName(shorn.getCustomName());
+                shorn.getWorld().dropItemNaturally(shorn.getLocation(), new ItemStack(Material.RED_MUSHROOM, 5));
                 break;
             case "egg":
                 CraftChicken chicken = (CraftChicken) target(server, a);

@@ -11,6 +11,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftChicken;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftCow;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftMushroomCow;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftCreeper;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
@@ -78,6 +79,7 @@ public final class CraftWorld implements World {
             case SHEEP: return new CraftSheep(location);
             case CHICKEN: return new CraftChicken(location);
             case COW: return new CraftCow(location);
+            case MUSHROOM_COW: return new CraftMushroomCow(location);
             default: throw new IllegalArgumentException("The stand-in cannot spawn " + type);
         }
     }

@@ -148,6 +148,8 @@ final class ItemNbt {
     try{        
       Method m = t.getClass().getMethod("remove", String.class);
       m.invoke( t, key );
+      // The key was removed from a copy, so its tags are written back onto the caller's item.
+      item.setItemMeta( asBukkitCopy( setTag(t, i) ).getItemMeta() );
       
     }catch (Exception e){
       e.printStackTrace();

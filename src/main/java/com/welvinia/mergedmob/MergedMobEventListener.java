@@ -164,9 +164,9 @@ public class MergedMobEventListener implements Listener {
         Entity entity = event.getEntity();
         if ((!(entity instanceof LivingEntity)) || (entity.getType() == EntityType.PLAYER) || (!MobMerger.isStacked((LivingEntity) entity))) return;
 
-        // With mergeSheared on, the whole stack stays and extra wool drops. Otherwise the sheared
-        // sheep is split off.
-        if (plugin.settings.mergeSheared) {
+        // With mergeSheared on, a whole stack of sheep stays and extra wool drops. Otherwise, or
+        // for a mooshroom, which has no wool, the sheared mob is split off.
+        if (plugin.settings.mergeSheared && entity instanceof Colorable) {
             DyeColor color = ((Colorable) entity).getColor();
             ((LivingEntity) entity).getCustomName();
             int amount = MobMerger.parseAmount((LivingEntity) entity);
@@ -177,7 +177,7 @@ public class MergedMobEventListener implements Listener {
             Wool wools = new Wool(color);
             ItemStack stack = new ItemStack(Material.WOOL, wool, (short) 0, wools.getData());
 
-            pos.getWorld().dropItemNaturally(pos, stack);
+            if (wool > 0) pos.getWorld().dropItemNaturally(pos, stack);
         } else MobMerger.splitOff((LivingEntity) entity, false);
     }
 

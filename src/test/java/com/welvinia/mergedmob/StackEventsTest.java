@@ -11,6 +11,7 @@ import java.util.Random;
 import org.bukkit.DyeColor;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Sheep;
 import org.bukkit.entity.Slime;
@@ -69,6 +70,8 @@ class StackEventsTest extends StandInServerTest {
         assertEquals(15.0, MobMerger.storedHealth.get(zombies.getUniqueId()));
         assertTrue(run("kill " + zombies.getEntityId()).contains("Died, dropping [IRON_SWORD x3] and 15 exp"));
         assertNull(at(0));
+        List<Entity> all = entities("world");
+        assertFalse(ItemNbt.hasKey(((Item) all.get(all.size() - 1)).getItemStack(), MobMerger.equipmentKey));
 
         run("kill " + stack(2, "ZOMBIE 10 64 0").getEntityId() + " FALL");
         assertTrue(at(10).isValid());
@@ -116,12 +119,16 @@ class StackEventsTest extends StandInServerTest {
         assertEquals(DyeColor.RED, rest.getColor());
 
         config("MergeSheared: false", "MergeSheared: true");
+        MobMerger.random = new Random(3);
         run("shear " + ((CraftLivingEntity) rest).getEntityId());
         assertEquals("2X Sheep", name(rest));
         int wool = 0;
         for (Entity entity : entities("world"))
             if (entity instanceof Item && ((Item) entity).getItemStack().getDurability() == DyeColor.RED.getWoolData()) wool++;
         assertEquals(3, wool);
+
+        run("shear " + stack(2, "MUSHROOM_COW 20 64 0").getEntityId());
+        assertEquals(EntityType.MUSHROOM_COW, at(20).getType());
     }
 
     @Test
