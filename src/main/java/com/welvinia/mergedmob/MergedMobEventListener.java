@@ -102,7 +102,7 @@ public class MergedMobEventListener implements Listener {
 
     /**
      * The amount stored is current health minus the event damage, e.g. 20 − 6 = 14. Nothing is
-     * stored when the damage exceeds current health.
+     * stored when the damage reaches current health, as that blow kills.
      */
     @EventHandler(priority = EventPriority.LOW)
     public void onEntityDamage(EntityDamageEvent event) {
@@ -115,7 +115,7 @@ public class MergedMobEventListener implements Listener {
 
         double health = event.getDamage();
         double armor = ((LivingEntity) entity).getHealth();
-        if (health > armor) return;
+        if (health >= armor) return;
         UUID uid = entity.getUniqueId();
         MobMerger.storedHealth.put(uid, armor -= health);
     }

@@ -78,6 +78,8 @@ class StackEventsTest extends StandInServerTest {
         run("kill " + stack(3, "SLIME 20 64 0 size=2").getEntityId());
         assertEquals("2X Slime", name(at(20)));
         assertEquals(2, ((Slime) at(20)).getSize());
+        run("damage " + stack(3, "SLIME 40 64 0 size=2").getEntityId() + " 4");
+        assertTrue(at(40).isValid());
 
         config("RandomizeKillAllDrops: false", "RandomizeKillAllDrops: true");
         zombies = stack(3, "ZOMBIE 30 64 0 hand=IRON_SWORD");
