@@ -113,11 +113,11 @@ public class MergedMobEventListener implements Listener {
         if (MobMerger.causesToKillOne.contains(cause)) return;
         if (!plugin.settings.enableKillAll) return;
 
-        double health = event.getDamage();
-        double armor = ((LivingEntity) entity).getHealth();
-        if (health >= armor) return;
+        double damage = event.getDamage();
+        double health = ((LivingEntity) entity).getHealth();
+        if (damage >= health) return;
         UUID uid = entity.getUniqueId();
-        MobMerger.storedHealth.put(uid, armor -= health);
+        MobMerger.storedHealth.put(uid, health - damage);
     }
 
     @EventHandler
