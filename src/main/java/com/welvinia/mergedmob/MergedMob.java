@@ -162,12 +162,12 @@ public class MergedMob
                                         // Merged mobs are removed from this list so that the
                                         // leave-pair count stays current.
                                         List<Entity> nearby = primary.getNearbyEntities(range, range, range);
-                                        Iterator entity = nearby.iterator();
+                                        Iterator<Entity> iterator = nearby.iterator();
                                         String key = primary.getType().name();
                                         boolean leavePair = MobMerger.shouldLeavePair(key);
                                         int primaryY = primary.getLocation().getBlockY();
-                                        while (entity.hasNext()) {
-                                            Entity other = (Entity) entity.next();
+                                        while (iterator.hasNext()) {
+                                            Entity other = iterator.next();
                                             // Casting to LivingEntity holds here because other has
                                             // the same type as a living primary.
                                             if ((primary.getType() == other.getType()) && (primary != other) && ((max < 0) || (!((LivingEntity) other).isCustomNameVisible()) || (MobMerger.parseAmount((LivingEntity) other) < max))) {
@@ -218,7 +218,7 @@ public class MergedMob
                                                                     // other is dropped from both the iterator and nearby
                                                                     // so it isn't counted or merged again.
                                                                     MobMerger.mergeInto(primary, (LivingEntity) other);
-                                                                    entity.remove();
+                                                                    iterator.remove();
                                                                     nearby.remove(other);
                                                                 }
                                                             }
