@@ -135,9 +135,6 @@ public class MergedMob
             extends BukkitRunnable {
         private MergedMob plugin = MergedMob.this;
 
-        MergeTask() {
-        }
-
         /**
          * In each enabled world, every living entity tries to absorb nearby entities of its type
          * that pass all the filters below.
