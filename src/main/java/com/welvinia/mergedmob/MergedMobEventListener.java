@@ -168,7 +168,6 @@ public class MergedMobEventListener implements Listener {
         // for a mooshroom, which has no wool, the sheared mob is split off.
         if (plugin.settings.mergeSheared && entity instanceof Colorable) {
             DyeColor color = ((Colorable) entity).getColor();
-            ((LivingEntity) entity).getCustomName();
             int amount = MobMerger.parseAmount((LivingEntity) entity);
             int wool = 0;
             // Each sheep beyond the first adds 0–2 wool, so 5 sheep make 4 rolls and 0–8 wool.

@@ -75,8 +75,6 @@ final class MobMerger {
 		this.plugin = plugin;
 		pluginInstance = this.plugin;
 
-		new FixedMetadataValue(plugin, true);
-
 		loadConfig(config);
 	}
 
@@ -178,7 +176,6 @@ final class MobMerger {
 	 * is true.
 	 */
 	static boolean splitOff(LivingEntity entity, boolean newStack) {
-		entity.getCustomName();
 		int amount = parseAmount(entity);
 
 		UUID uuid = entity.getUniqueId();
@@ -265,7 +262,6 @@ final class MobMerger {
 	 * Scales equipment-marked drops and dropped experience by the stack count read from the name.
 	 */
 	static boolean handleDeath(LivingEntity entity, EntityDeathEvent event){
-		entity.getCustomName();
 		int amount = parseAmount(entity);
 		
 		UUID uuid = entity.getUniqueId();
@@ -304,7 +300,6 @@ final class MobMerger {
 	 * mobs are left unchanged.
 	 */
 	static void mergeInto(LivingEntity entity, LivingEntity otherEntity) {
-		entity.getCustomName();
 		int amount = parseAmount(entity);
 		amount = amount == noNameAmount ? 1 : amount;
 
@@ -314,9 +309,6 @@ final class MobMerger {
 			return;
 
 		amount2 = (amount2 == noNameAmount) ? 1 : amount2;
-
-		entity.getLocation();
-		otherEntity.getLocation();
 
 		double health = entity.getHealth();
 		double health2 = otherEntity.getHealth();
