@@ -58,7 +58,7 @@ final class ItemNbt {
     try{
       Method m = craftItemClass.getMethod( "asNMSCopy", ItemStack.class );
       // asNMSCopy and asBukkitCopy are static, so the receiver passed to invoke is ignored.
-      return (Object) m.invoke( craftItemClass, item );
+      return m.invoke( craftItemClass, item );
     }catch (Exception e){
       e.printStackTrace();
     }   

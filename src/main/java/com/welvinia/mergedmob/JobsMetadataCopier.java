@@ -1,7 +1,6 @@
 package com.welvinia.mergedmob;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.metadata.MetadataValue;
 
 final class JobsMetadataCopier {
 
@@ -14,7 +13,7 @@ final class JobsMetadataCopier {
     static void copyJobsMetadata(Entity from, Entity to) {
         for (String key : jobsKeys)
             if (from.hasMetadata(key))
-                to.setMetadata(key, (MetadataValue) from
+                to.setMetadata(key, from
                         .getMetadata(key).get(0));
     }
 }

@@ -1,7 +1,6 @@
 package com.welvinia.mergedmob;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.metadata.MetadataValue;
 
 final class McmmoMetadataCopier {
 
@@ -31,7 +30,7 @@ final class McmmoMetadataCopier {
     static void copyMcmmoMetadata(Entity from, Entity to) {
         for (String key : mcmmoKeys)
             if (from.hasMetadata(key))
-                to.setMetadata(key, (MetadataValue) from
+                to.setMetadata(key, from
                         .getMetadata(key).get(0));
     }
 }

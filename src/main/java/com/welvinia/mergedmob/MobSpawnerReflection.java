@@ -31,8 +31,7 @@ final class MobSpawnerReflection {
         try {
             nmsEntityLivingClass = loadNmsClass("EntityLiving");
             craftEntityClass = loadCraftClass("entity.CraftEntity");
-            getHandleMethod = craftEntityClass.getMethod("getHandle",
-                    new Class[0]);
+            getHandleMethod = craftEntityClass.getMethod("getHandle");
             fromMobSpawnerField =
                     nmsEntityLivingClass.getField("fromMobSpawner");
         } catch (Exception ex) {
@@ -72,7 +71,7 @@ final class MobSpawnerReflection {
     static boolean getFromMobSpawner(LivingEntity entity) {
         try {
             return fromMobSpawnerField.getBoolean(getHandleMethod
-                    .invoke(entity, new Object[0])) ;
+                    .invoke(entity));
         } catch (Exception e) {
             if (MergedMob.DEBUG) {
                 e.printStackTrace();
