@@ -65,7 +65,7 @@ public class MergedMobEventListener implements Listener {
         // A UUID is only recorded if the setting is on when the mob spawns. Mobs spawned while it
         // is off are never tracked.
         if ((plugin.settings.mergeOnlySpawnerMobs) &&
-                (event.getSpawnReason() == CreatureSpawnEvent.SpawnReason.SPAWNER) && (event.getSpawnReason() == CreatureSpawnEvent.SpawnReason.SPAWNER) && (!MobMerger.mergedEntities.contains(uid))) {
+                (event.getSpawnReason() == CreatureSpawnEvent.SpawnReason.SPAWNER) && (!MobMerger.mergedEntities.contains(uid))) {
             MobMerger.mergedEntities.add(uid);
         }
     }

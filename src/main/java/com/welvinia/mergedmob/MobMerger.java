@@ -353,10 +353,6 @@ final class MobMerger {
 		entity.setCustomNameVisible(true);
 		entity.setMetadata(metadataKey, newValue);
 		
-		// Capped again right before setHealth.
-		if (newHealth > entity.getMaxHealth())
-			newHealth = entity.getMaxHealth();
-		
 		entity.setHealth(newHealth);
 	}
 	

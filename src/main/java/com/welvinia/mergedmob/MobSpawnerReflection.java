@@ -23,9 +23,6 @@ final class MobSpawnerReflection {
         // "org.bukkit.craftbukkit.<pkg>.CraftServer" gives "<pkg>".
         nmsVersion =
         Bukkit.getServer().getClass().getName().split("\\.")[3];
-
-        nmsVersion =
-        Bukkit.getServer().getClass().getName().split("\\.")[3];
         // If a lookup fails, the fields stay null. The get and set methods then catch the
         // resulting exception: get returns false and set does nothing.
         try {
