@@ -52,14 +52,14 @@ public class MergedMobEventListener implements Listener {
                 // Null and AIR slots are left alone. The stack returned by setString replaces the
                 // slot.
                 if (armor != null && armor.getType() != Material.AIR)
-                    armors[i] = ItemNbt.setString(armor, plugin.settings.equipmentKey, plugin.settings.equipmentValueKey);
+                    armors[i] = ItemNbt.setString(armor, MobMerger.equipmentKey, MobMerger.equipmentValueKey);
             }
             // The array is written back so the tagged stacks take effect on the entity.
             equipment.setArmorContents(armors);
 
             ItemStack hand = equipment.getItemInHand();
             if (hand != null && hand.getType() != Material.AIR)
-                hand = ItemNbt.setString(hand, plugin.settings.equipmentKey, plugin.settings.equipmentValueKey);
+                hand = ItemNbt.setString(hand, MobMerger.equipmentKey, MobMerger.equipmentValueKey);
             equipment.setItemInHand(hand);
         }
         // A UUID is only recorded if the setting is on when the mob spawns. Mobs spawned while it
