@@ -196,7 +196,7 @@ final class MobMerger {
 
 		boolean wasInSpawner = MobSpawnerReflection.getFromMobSpawner(entity);
 
-		DyeColor c = entity instanceof Colorable ? ((Colorable) entity).getColor() : null;
+		DyeColor color = entity instanceof Colorable ? ((Colorable) entity).getColor() : null;
 
 		if(newStack)
 			entity.setHealth(0.0);
@@ -234,8 +234,8 @@ final class MobMerger {
 			((Zombie) newEntity).setVillager(zombie_villager);
 		}
 
-		if (c != null)
-			((Colorable) newEntity).setColor(c);
+		if (color != null)
+			((Colorable) newEntity).setColor(color);
 
 		MobSpawnerReflection.setFromMobSpawner(newEntity, wasInSpawner);
 
@@ -374,11 +374,11 @@ final class MobMerger {
 
 		if (matcher.find()) {
 			try {
-				String temp = matcher.group(1);
+				String digits = matcher.group(1);
 				// Non-digits inside group 1 are dropped before parsing. A group with no digits
 				// falls through to -2.
-				temp = temp.replaceAll("\\D+", "");
-				return Integer.parseInt(temp);
+				digits = digits.replaceAll("\\D+", "");
+				return Integer.parseInt(digits);
 			} catch (Exception e) {
 				if(MergedMob.DEBUG)
 					e.printStackTrace();
